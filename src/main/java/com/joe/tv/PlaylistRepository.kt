@@ -16,7 +16,7 @@ class PlaylistRepository(private val context: Context) {
     companion object {
         private const val TAG = "PlaylistRepo"
         private const val CACHE_FILE_NAME = "cached_playlist.m3u"
-        const val DEFAULT_SERVER_URL = "https://playlist.example/playlist.m3u"
+        const val DEFAULT_SERVER_URL = "https://playlist.example"
     }
 
     private val client = OkHttpClient.Builder()
