@@ -1,0 +1,41 @@
+package com.joe.tv
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.view.View
+import org.robolectric.RuntimeEnvironment
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.PlaylistServerStub
+import stubs.idleMain
+
+/** Runs the app under Robolectric against the playlist server stand-in and its sample playlist. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    val stub = PlaylistServerStub()
+    lateinit var server: String
+    val prefs: SharedPreferences
+        get() = RuntimeEnvironment.getApplication().getSharedPreferences("joetv_prefs", Context.MODE_PRIVATE)
+
+    @Before
+    fun startServer() {
+        server = stub.start()
+    }
+
+    @After
+    fun stopServer() = stub.stop()
+
+    /** A returning user: logged in with the stand-in's demo account. */
+    fun startMain(): MainActivity {
+        prefs.edit().putString("server_url", server).putString("user_username", "demo")
+            .putString("user_password", "demo123").putBoolean("is_logged_in", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleMain { activity.masterChannels.isNotEmpty() }
+        return activity
+    }
+
+    fun MainActivity.click(id: Int) = findViewById<View>(id).performClick()
+}
