@@ -3,6 +3,8 @@ package com.joe.tv
 import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Before
@@ -38,4 +40,16 @@ abstract class AppTest {
     }
 
     fun MainActivity.click(id: Int) = findViewById<View>(id).performClick()
+
+    /** The rows that a list shows, read from the laid-out screen: each row's view with the id. */
+    fun MainActivity.rows(list: Int, id: Int): List<View> {
+        val root = window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 960, 540)
+        val recycler = findViewById<ViewGroup>(list)
+        return (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById(id) }
+    }
+
+    fun MainActivity.texts(list: Int, id: Int) = rows(list, id).map { (it as TextView).text.toString() }
 }
