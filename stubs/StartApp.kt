@@ -16,6 +16,7 @@ import com.joe.tv.LoginActivity
 import com.joe.tv.MainActivity
 import com.joe.tv.R
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,11 +25,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Runs the main looper until the condition holds (the app's work runs on Dispatchers.IO). */
+/**
+ * Runs the main looper, 100 ms of the app's clock at a time, until the condition holds (the app's
+ * work runs on Dispatchers.IO, the player's on its own thread).
+ */
 fun idleMain(timeoutMs: Long = 10_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         if (condition()) return
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting on the app")
         Thread.sleep(10)
