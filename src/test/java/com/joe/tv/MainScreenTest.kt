@@ -38,6 +38,7 @@ class MainScreenTest : AppTest() {
         assertEquals("All Categories 5", activity.categories()[0])
         assertEquals(listOf("Movies | Action 2", "Movies | Drama 1", "Series | Comedy 1", "Series | Drama 1"), activity.categories().drop(1))
         assertEquals("5 channels", activity.count())
+        assertEquals(listOf(true, false), activity.rows(R.id.recyclerCategories, R.id.tvCategoryName).take(2).map { (it.parent as View).isSelected })
         assertEquals(activity.getColor(R.color.bg_surface_elevated), (activity.findViewById<View>(R.id.tabLive).background as GradientDrawable).color!!.defaultColor)
     }
 

@@ -12,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
@@ -83,11 +84,15 @@ class PlaybackTest : AppTest() {
         assertTrue(activity.shown(R.id.layoutMovieSeekOsd))
         assertEquals(listOf("The Matrix (1999)", "+10s", "00:10"),
             listOf(R.id.tvSeekTitle, R.id.tvSeekDelta, R.id.tvSeekCurrentTime).map { activity.text(it) })
+        idleMain { activity.text(R.id.tvCurrentTime) == "00:10" }
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
         assertEquals(20_000, activity.player!!.currentPosition)
         activity.click(R.id.btnRewind10)
         assertEquals("-10s", activity.text(R.id.tvSeekDelta))
         assertEquals(10_000, activity.player!!.currentPosition)
+        val bar = activity.binding.seekBarMovie
+        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 30, true)
+        assertEquals(30_000, activity.player!!.currentPosition)
 
         activity.click(R.id.btnAspectRatioMovie)
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FILL, activity.binding.playerView.resizeMode)

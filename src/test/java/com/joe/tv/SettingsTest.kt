@@ -76,6 +76,7 @@ class SettingsTest : AppTest() {
     @Test
     fun logoutForgetsTheAccount() {
         val activity = startMain()
+        prefs.edit().putString("user_token", "tok-demo-7f3a").commit()
         activity.settings().click(R.id.btnLogout)
         assertFalse(prefs.getBoolean("is_logged_in", true))
         assertEquals(listOf(null, null, null), listOf("user_username", "user_password", "user_token").map { prefs.getString(it, null) })
