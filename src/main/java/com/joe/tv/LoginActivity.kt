@@ -20,7 +20,7 @@ class LoginActivity : ComponentActivity() {
         binding.etServer.setText(prefs.getString("server_url", null) ?: PlaylistRepository.DEFAULT_SERVER_URL)
 
         binding.btnLogin.setOnClickListener {
-            val server = binding.etServer.text.toString().trim().trimEnd('/')
+            val server = serverAddress()
             val username = binding.etUsername.text.toString().trim()
             val password = binding.etPassword.text.toString()
             if (username.isEmpty() || password.isEmpty()) {
@@ -46,8 +46,9 @@ class LoginActivity : ComponentActivity() {
             }
         }
         binding.btnRegister.setOnClickListener {
-            val server = binding.etServer.text.toString().trim().trimEnd('/')
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("$server/register")))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("${serverAddress()}/register")))
         }
     }
+
+    private fun serverAddress() = binding.etServer.text.toString().trim().trimEnd('/')
 }

@@ -11,6 +11,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import stubs.PlaylistServerStub
 import stubs.idleMain
 
@@ -30,14 +31,16 @@ abstract class AppTest {
     @After
     fun stopServer() = stub.stop()
 
-    /** A returning user: logged in with the stand-in's demo account. */
-    fun startMain(): MainActivity {
+    /** A returning user, logged in with the stand-in's demo account, once the playlist shows. */
+    fun launchMain(): ActivityController<MainActivity> {
         prefs.edit().putString("server_url", server).putString("user_username", "demo")
             .putString("user_password", "demo123").putBoolean("is_logged_in", true).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleMain { activity.masterChannels.isNotEmpty() }
-        return activity
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleMain { controller.get().masterChannels.isNotEmpty() }
+        return controller
     }
+
+    fun startMain(): MainActivity = launchMain().get()
 
     fun MainActivity.click(id: Int) = findViewById<View>(id).performClick()
 

@@ -11,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.MediaCodecInfoBuilder
@@ -104,11 +103,8 @@ class PlaybackTest : AppTest() {
 
     @Test
     fun stoppingTheAppPausesUnlessBackgroundAudioIsOn() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        prefs.edit().putString("server_url", server).putString("user_username", "demo")
-            .putString("user_password", "demo123").putBoolean("is_logged_in", true).commit()
-        val activity = controller.setup().get()
-        idleMain { activity.masterChannels.isNotEmpty() }
+        val controller = launchMain()
+        val activity = controller.get()
         activity.playRow(0)
         controller.pause().stop()
         assertFalse(activity.player!!.playWhenReady)
