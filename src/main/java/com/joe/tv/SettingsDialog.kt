@@ -30,7 +30,6 @@ fun MainActivity.changePin() {
     askPin("Current PIN") { current ->
         if (current != prefs.getString("parental_pin", "0000")) return@askPin "Wrong PIN"
         askPin("New PIN") { newPin ->
-            if (newPin.isEmpty()) return@askPin "Enter a PIN"
             prefs.edit().putString("parental_pin", newPin).apply()
             null
         }
