@@ -33,7 +33,7 @@ class LoginActivity : ComponentActivity() {
             binding.tvStatusMessage.setText(R.string.connecting)
             binding.btnLogin.isEnabled = false
             lifecycleScope.launch {
-                val channels = PlaylistRepository(this@LoginActivity).syncFreshPlaylist()
+                val channels = PlaylistRepository(this@LoginActivity).syncFreshPlaylist(fallbackToCache = false)
                 binding.loginProgress.visibility = View.GONE
                 binding.btnLogin.isEnabled = true
                 if (channels.isEmpty()) {

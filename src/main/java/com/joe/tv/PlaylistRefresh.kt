@@ -1,7 +1,7 @@
 package com.joe.tv
 
 suspend fun MainActivity.refreshPlaylist() {
-    val channels = repository.syncFreshPlaylist()
+    val channels = repository.syncFreshPlaylist(fallbackToCache = false)
     // An empty result counts as failure, so the current channel list is kept rather than replaced.
     if (channels.isNotEmpty()) {
         updateMasterChannelList(channels)

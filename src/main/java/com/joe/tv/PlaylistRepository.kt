@@ -65,7 +65,7 @@ class PlaylistRepository(private val context: Context) {
         return@withContext syncFreshPlaylist()
     }
 
-    suspend fun syncFreshPlaylist(overrideUrl: String? = null): List<Channel> = withContext(Dispatchers.IO) {
+    suspend fun syncFreshPlaylist(overrideUrl: String? = null, fallbackToCache: Boolean = true): List<Channel> = withContext(Dispatchers.IO) {
         val targetUrl = overrideUrl ?: getEffectivePlaylistUrl()
         try {
             // Query string may carry credentials, so it is left out of the log
@@ -78,6 +78,7 @@ class PlaylistRepository(private val context: Context) {
                 if (response.code == 401) {
                     context.getSharedPreferences("joetv_prefs", Context.MODE_PRIVATE).edit().putBoolean("is_logged_in", false).apply()
                 }
+                response.close()
                 return@withContext emptyList()
             }
             
@@ -103,8 +104,8 @@ class PlaylistRepository(private val context: Context) {
             Log.e(TAG, "Failed to sync fresh playlist from server", e)
         }
         
-        // Fall back to the existing cache
-        if (cacheFile.exists()) {
+        // Fall back to the existing cache, unless the caller asks for a fresh playlist only
+        if (fallbackToCache && cacheFile.exists()) {
             return@withContext M3UParser.parse(FileInputStream(cacheFile))
         }
         

@@ -3,6 +3,7 @@ package com.joe.tv
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -15,7 +16,7 @@ import stubs.idleMain
 class LoginTest : AppTest() {
     private fun login(username: String, password: String): LoginActivity {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        assertEquals(PlaylistRepository.DEFAULT_SERVER_URL, activity.findViewById<EditText>(R.id.etServer).text.toString())
+        assertEquals(prefs.getString("server_url", PlaylistRepository.DEFAULT_SERVER_URL), activity.findViewById<EditText>(R.id.etServer).text.toString())
         activity.findViewById<EditText>(R.id.etServer).setText(server)
         activity.findViewById<EditText>(R.id.etUsername).setText(username)
         activity.findViewById<EditText>(R.id.etPassword).setText(password)
@@ -41,7 +42,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun anEmptyFieldOrAWrongPasswordKeepsTheForm() {
+    fun anEmptyFieldAWrongPasswordOrADownServerKeepsTheForm() {
         val empty = login("demo", "")
         assertEquals("Enter your username and password", empty.status)
         assertEquals(0, stub.server.requestCount)
@@ -49,6 +50,10 @@ class LoginTest : AppTest() {
         assertTrue(wrong.status.startsWith("Login failed"))
         assertNull(shadowOf(wrong).nextStartedActivity)
         assertFalse(prefs.getBoolean("is_logged_in", false))
+        // an earlier account's cached playlist is no login
+        runBlocking { PlaylistRepository(wrong).syncFreshPlaylist("$server/playlist.m3u") }
+        stub.stop()
+        assertTrue(login("demo", "demo123").status.startsWith("Login failed"))
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,9 +45,8 @@ class SettingsTest : AppTest() {
         assertEquals("Playlist refreshed! 16 channels.", ShadowToast.getTextOfLatestToast())
         assertEquals(7, activity.shownChannels.size)
 
-        // with no cache to fall back on
+        // the cache is no fresh playlist
         stub.stop()
-        File(activity.filesDir, "cached_playlist.m3u").delete()
         activity.settings().click(R.id.btnManualSync)
         idleMain { ShadowToast.getTextOfLatestToast() == "Server not reachable" }
         assertEquals(16, activity.masterChannels.size)
