@@ -1,6 +1,7 @@
 package com.joe.tv
 
 import android.graphics.Color
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -94,7 +95,7 @@ class CategoryAdapter(
                 }
             }
             itemView.setOnKeyListener { _, keyCode, event ->
-                if (event.action == 0 && keyCode == 22) {
+                if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     onRightPressed?.invoke()
                     true
                 } else {
