@@ -62,25 +62,25 @@ public final class ActivityLoginBinding implements ViewBinding {
      */
     public static ActivityLoginBinding bind(View rootView) {
         int id = R.id.btnLogin;
-        Button btnLogin = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button btnLogin = ViewBindings.findChildViewById(rootView, id);
         if (btnLogin != null) {
             id = R.id.btnRegister;
-            Button btnRegister = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button btnRegister = ViewBindings.findChildViewById(rootView, id);
             if (btnRegister != null) {
                 id = R.id.etPassword;
-                EditText etPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
+                EditText etPassword = ViewBindings.findChildViewById(rootView, id);
                 if (etPassword != null) {
                     id = R.id.etServer;
-                    EditText etServer = (EditText) ViewBindings.findChildViewById(rootView, id);
+                    EditText etServer = ViewBindings.findChildViewById(rootView, id);
                     if (etServer != null) {
                         id = R.id.etUsername;
-                        EditText etUsername = (EditText) ViewBindings.findChildViewById(rootView, id);
+                        EditText etUsername = ViewBindings.findChildViewById(rootView, id);
                         if (etUsername != null) {
                             id = R.id.loginProgress;
-                            ProgressBar loginProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                            ProgressBar loginProgress = ViewBindings.findChildViewById(rootView, id);
                             if (loginProgress != null) {
                                 id = R.id.tvStatusMessage;
-                                TextView tvStatusMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                TextView tvStatusMessage = ViewBindings.findChildViewById(rootView, id);
                                 if (tvStatusMessage != null) {
                                     // The root must itself be a ConstraintLayout, or this cast
                                     // fails.
