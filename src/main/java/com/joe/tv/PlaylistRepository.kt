@@ -29,7 +29,7 @@ class PlaylistRepository(private val context: Context) {
 
     fun getEffectivePlaylistUrl(): String {
         val prefs = context.getSharedPreferences("joetv_prefs", Context.MODE_PRIVATE)
-        val baseUrl = (prefs.getString("server_url", "https://playlist.example") ?: "https://playlist.example").trimEnd('/')
+        val baseUrl = (prefs.getString("server_url", DEFAULT_SERVER_URL) ?: DEFAULT_SERVER_URL).trimEnd('/')
         val username = prefs.getString("user_username", "") ?: ""
         val token = prefs.getString("user_token", "") ?: ""
         val password = prefs.getString("user_password", "") ?: ""
@@ -97,8 +97,7 @@ class PlaylistRepository(private val context: Context) {
                 }
                 tempFile.renameTo(cacheFile)
                 Log.d(TAG, "Saved new dedicated playlist cache (${cacheFile.length() / 1024} KB)")
-                val newChannels = M3UParser.parse(FileInputStream(cacheFile))
-                return@withContext newChannels
+                return@withContext M3UParser.parse(FileInputStream(cacheFile))
             }
         } catch (e: Exception) {
             Log.e(TAG, "Failed to sync fresh playlist from server", e)
