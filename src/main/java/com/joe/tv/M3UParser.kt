@@ -76,8 +76,8 @@ object M3UParser {
                                      nameLower.startsWith("xxx") || nameLower.contains("18+")
                         
                         if (isAdult) {
-                            val hasDomainPrefix = CHANNEL_NUM_PATTERN.matcher(currentName).find()
-                            val isLiveChannel = hasDomainPrefix ||
+                            val hasChannelNumberPrefix = CHANNEL_NUM_PATTERN.matcher(currentName).find()
+                            val isLiveChannel = hasChannelNumberPrefix ||
                                                LIVE_ADULT_CHANNELS.any { nameLower.contains(it) } ||
                                                (HD_TV_PATTERN.matcher(currentName).find() && !DATE_PATTERN.matcher(currentName).find())
                             
